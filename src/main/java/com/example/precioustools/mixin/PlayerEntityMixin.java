@@ -1,0 +1,51 @@
+package com.example.precioustools.mixin;
+
+import com.example.precioustools.ModConfig;
+
+import net.minecraft.class_1657;
+import net.minecraft.class_1799;
+import net.minecraft.class_1831;
+import net.minecraft.class_2680;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+@Mixin(class_1657.class)
+public abstract class PlayerEntityMixin {
+
+    /**
+     * Runs at RETURN so the configured multiplier scales the fully computed vanilla speed.
+     */
+    @Inject(method = "getBlockBreakingSpeed", at = @At("RETURN"), cancellable = true)
+    private void modifyBreakingSpeed(class_2680 block, CallbackInfoReturnable<Float> cir) {
+        class_1657 player = (class_1657)(Object)this;
+        class_1799 heldStack = player.method_6047();
+
+        if (heldStack.method_7909() instanceof class_1831) {
+            int maxDamage = heldStack.method_7936();
+            // Items with no durability would divide by zero, so their speed is left as vanilla
+            // computed it.
+            if (maxDamage == 0) return; // Prevent division by zero
+
+            int currentDamage = heldStack.method_7919();
+            int remainingDurability = maxDamage - currentDamage;
+            // Fraction of durability left, e.g. 60 max with 45 damage gives 15 / 60 = 0.25.
+            float durabilityPercentage = (float) remainingDurability / maxDamage;
+
+            float originalSpeed = cir.getReturnValue();
+            float newSpeed = originalSpeed;
+
+            // The lower threshold is tested first so only one multiplier applies; this assumes
+            // THRESHOLD_2 is below THRESHOLD_1.
+            if (durabilityPercentage < ModConfig.EFFICIENCY_THRESHOLD_2) {
+                newSpeed *= ModConfig.EFFICIENCY_MULTIPLIER_2;
+            } else if (durabilityPercentage < ModConfig.EFFICIENCY_THRESHOLD_1) {
+                newSpeed *= ModConfig.EFFICIENCY_MULTIPLIER_1;
+            }
+
+            cir.setReturnValue(newSpeed);
+        }
+    }
+}
