@@ -23,7 +23,7 @@ public abstract class ItemStackMixin {
     /**
      * Injected at HEAD and cancelled, so the vanilla calculation never runs once a value is set.
      */
-    @Inject(method = "getMaxDamage", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "method_7936", at = @At("HEAD"), cancellable = true)
     private void modifyMaxDamage(CallbackInfoReturnable<Integer> cir) {
         class_1792 item = ((class_1799)(Object)this).method_7909();
         
