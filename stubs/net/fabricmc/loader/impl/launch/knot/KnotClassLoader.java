@@ -26,14 +26,18 @@ import org.spongepowered.asm.service.MixinService;
 public class KnotClassLoader extends ClassLoader {
 	private static final String OWN_PACKAGE = KnotClassLoader.class.getPackageName() + ".";
 	private static IMixinTransformer transformer;
+	private static List<JsonObject> mods;
 
 	public KnotClassLoader(ClassLoader parent) {
 		super(parent);
 	}
 
-	/** The fabric.mod.json files on the class path. */
-	public static List<JsonObject> mods() {
-		List<JsonObject> mods = new ArrayList<>();
+	/** The fabric.mod.json files on the class path, read once. */
+	public static synchronized List<JsonObject> mods() {
+		if (mods != null) {
+			return mods;
+		}
+		mods = new ArrayList<>();
 		try {
 			for (URL url : Collections.list(ClassLoader.getSystemResources("fabric.mod.json"))) {
 				try (InputStreamReader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
