@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Properties;
+import java.util.function.Function;
 
 import net.fabricmc.loader.api.FabricLoader;
 
@@ -96,8 +97,7 @@ public class ModConfig {
 
     /**
      * Public so the client can restore local values after leaving a server. A malformed number
-     * throws NumberFormatException out of here, and during class init that fails loading of the
-     * whole class.
+     * keeps the field's current value, as a missing key does.
      */
     public static void loadFromFile() {
         LOGGER.info("Loading Precious Tools configuration from file...");
@@ -118,26 +118,35 @@ public class ModConfig {
         }
 
         // Load Durability
-        WOOD_DURABILITY = Integer.parseInt(props.getProperty("wood_durability", String.valueOf(WOOD_DURABILITY)));
-        STONE_DURABILITY = Integer.parseInt(props.getProperty("stone_durability", String.valueOf(STONE_DURABILITY)));
-        IRON_DURABILITY = Integer.parseInt(props.getProperty("iron_durability", String.valueOf(IRON_DURABILITY)));
-        GOLD_DURABILITY = Integer.parseInt(props.getProperty("gold_durability", String.valueOf(GOLD_DURABILITY)));
-        DIAMOND_DURABILITY = Integer.parseInt(props.getProperty("diamond_durability", String.valueOf(DIAMOND_DURABILITY)));
-        NETHERITE_DURABILITY = Integer.parseInt(props.getProperty("netherite_durability", String.valueOf(NETHERITE_DURABILITY)));
+        WOOD_DURABILITY = read(props, "wood_durability", WOOD_DURABILITY, Integer::parseInt);
+        STONE_DURABILITY = read(props, "stone_durability", STONE_DURABILITY, Integer::parseInt);
+        IRON_DURABILITY = read(props, "iron_durability", IRON_DURABILITY, Integer::parseInt);
+        GOLD_DURABILITY = read(props, "gold_durability", GOLD_DURABILITY, Integer::parseInt);
+        DIAMOND_DURABILITY = read(props, "diamond_durability", DIAMOND_DURABILITY, Integer::parseInt);
+        NETHERITE_DURABILITY = read(props, "netherite_durability", NETHERITE_DURABILITY, Integer::parseInt);
 
         // Load Efficiency
-        EFFICIENCY_THRESHOLD_1 = Float.parseFloat(props.getProperty("efficiency_threshold_1", String.valueOf(EFFICIENCY_THRESHOLD_1)));
-        EFFICIENCY_MULTIPLIER_1 = Float.parseFloat(props.getProperty("efficiency_multiplier_1", String.valueOf(EFFICIENCY_MULTIPLIER_1)));
-        EFFICIENCY_THRESHOLD_2 = Float.parseFloat(props.getProperty("efficiency_threshold_2", String.valueOf(EFFICIENCY_THRESHOLD_2)));
-        EFFICIENCY_MULTIPLIER_2 = Float.parseFloat(props.getProperty("efficiency_multiplier_2", String.valueOf(EFFICIENCY_MULTIPLIER_2)));
+        EFFICIENCY_THRESHOLD_1 = read(props, "efficiency_threshold_1", EFFICIENCY_THRESHOLD_1, Float::parseFloat);
+        EFFICIENCY_MULTIPLIER_1 = read(props, "efficiency_multiplier_1", EFFICIENCY_MULTIPLIER_1, Float::parseFloat);
+        EFFICIENCY_THRESHOLD_2 = read(props, "efficiency_threshold_2", EFFICIENCY_THRESHOLD_2, Float::parseFloat);
+        EFFICIENCY_MULTIPLIER_2 = read(props, "efficiency_multiplier_2", EFFICIENCY_MULTIPLIER_2, Float::parseFloat);
 
         // Load Damage
-        DAMAGE_THRESHOLD_1 = Float.parseFloat(props.getProperty("damage_threshold_1", String.valueOf(DAMAGE_THRESHOLD_1)));
-        DAMAGE_MULTIPLIER_1 = Float.parseFloat(props.getProperty("damage_multiplier_1", String.valueOf(DAMAGE_MULTIPLIER_1)));
-        DAMAGE_THRESHOLD_2 = Float.parseFloat(props.getProperty("damage_threshold_2", String.valueOf(DAMAGE_THRESHOLD_2)));
-        DAMAGE_MULTIPLIER_2 = Float.parseFloat(props.getProperty("damage_multiplier_2", String.valueOf(DAMAGE_MULTIPLIER_2)));
+        DAMAGE_THRESHOLD_1 = read(props, "damage_threshold_1", DAMAGE_THRESHOLD_1, Float::parseFloat);
+        DAMAGE_MULTIPLIER_1 = read(props, "damage_multiplier_1", DAMAGE_MULTIPLIER_1, Float::parseFloat);
+        DAMAGE_THRESHOLD_2 = read(props, "damage_threshold_2", DAMAGE_THRESHOLD_2, Float::parseFloat);
+        DAMAGE_MULTIPLIER_2 = read(props, "damage_multiplier_2", DAMAGE_MULTIPLIER_2, Float::parseFloat);
 
         LOGGER.info("Precious Tools configuration loaded successfully.");
+    }
+
+    private static <T> T read(Properties props, String key, T current, Function<String, T> parser) {
+        try {
+            return parser.apply(props.getProperty(key, String.valueOf(current)));
+        } catch (NumberFormatException e) {
+            LOGGER.error("Invalid Precious Tools config value for " + key + ", keeping " + current);
+            return current;
+        }
     }
 
     /**

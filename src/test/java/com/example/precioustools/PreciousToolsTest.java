@@ -59,11 +59,13 @@ class PreciousToolsTest {
 		String written = Files.readString(file);
 		assertTrue(written.startsWith("#Precious Tools Configuration") && written.contains("iron_durability=100"));
 		try {
-			Files.writeString(file, written.replace("iron_durability=100", "iron_durability=42").replace("gold_durability=20", ""));
+			Files.writeString(file, written.replace("iron_durability=100", "iron_durability=42").replace("gold_durability=20", "").replace("wood_durability=15", "wood_durability=15x"));
 			ModConfig.GOLD_DURABILITY = 21;
+			ModConfig.WOOD_DURABILITY = 16;
 			ModConfig.loadFromFile();
 			assertEquals(42, ModConfig.IRON_DURABILITY);
 			assertEquals(21, ModConfig.GOLD_DURABILITY);
+			assertEquals(16, ModConfig.WOOD_DURABILITY);
 		} finally {
 			Files.writeString(file, written);
 		}
