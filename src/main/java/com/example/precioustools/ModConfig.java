@@ -63,11 +63,11 @@ public class ModConfig {
             """;
 
     // Durability
-    public static int WOOD_DURABILITY = 15;
     /**
      * These initial values are the defaults written to a new file and the fallbacks for any key
      * missing from it.
      */
+    public static int WOOD_DURABILITY = 15;
     public static int STONE_DURABILITY = 30;
     public static int IRON_DURABILITY = 100;
     public static int GOLD_DURABILITY = 20;
@@ -75,11 +75,11 @@ public class ModConfig {
     public static int NETHERITE_DURABILITY = 800;
 
     // Efficiency
-    public static float EFFICIENCY_THRESHOLD_1 = 0.25f;
     /**
      * Thresholds are durability fractions between 0 and 1; threshold 2 is expected below threshold
      * 1 so it gives the stronger penalty.
      */
+    public static float EFFICIENCY_THRESHOLD_1 = 0.25f;
     public static float EFFICIENCY_MULTIPLIER_1 = 0.6f;
     public static float EFFICIENCY_THRESHOLD_2 = 0.1f;
     public static float EFFICIENCY_MULTIPLIER_2 = 0.3f;
