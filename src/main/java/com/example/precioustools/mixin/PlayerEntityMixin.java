@@ -36,8 +36,7 @@ public abstract class PlayerEntityMixin {
             // Fraction of durability left, e.g. 60 max with 45 damage gives 15 / 60 = 0.25.
             float durabilityPercentage = (float) remainingDurability / maxDamage;
 
-            float originalSpeed = cir.getReturnValue();
-            float newSpeed = originalSpeed;
+            float newSpeed = cir.getReturnValue();
 
             // The lower threshold is tested first so only one multiplier applies; this assumes
             // THRESHOLD_2 is below THRESHOLD_1.
